@@ -1,0 +1,7 @@
+package com.RenlaRia.HEA;
+
+public class AudioPlayback {
+	public enum State {
+		Playing, Paused, Stopped
+	}
+}

@@ -1,0 +1,6 @@
+package com.RenlaRia.HEA.ads;
+
+/** Where in a screen an ad is placed. */
+public enum AdPlacement {
+	CONTENT
+}
