@@ -1,9 +1,12 @@
 package com.RenlaRia.HEA;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import java.util.Arrays;
 
 public class IntentUtils {
 
@@ -21,26 +24,58 @@ public class IntentUtils {
 		return intent;
 	}
 
+	/**
+	 * Opens the app's item that the link's host names, if activity_000_classes lists it: an
+	 * activity gets the link's path as its NAVIGATION_PAGE, and any other item is run with
+	 * runIntent(Context). Returns false when the item is not listed or cannot be opened.
+	 */
 	public static boolean openAppSchemeUri(Activity activity, Uri uri) {
-		return false;
+		String item = uri.getHost();
+		if (!Arrays.asList(activity.getResources().getStringArray(R.array.activity_000_classes)).contains(item))
+			return false;
+		try {
+			Class<?> itemClass = Class.forName(activity.getPackageName() + "." + item);
+			if (Activity.class.isAssignableFrom(itemClass))
+				activity.startActivity(new Intent(activity, itemClass).putExtra("com.RenlaRia.HEA.NAVIGATION_PAGE", uri.getPath()));
+			else
+				itemClass.getMethod("runIntent", Context.class).invoke(itemClass.newInstance(), activity);
+			return true;
+		} catch (ReflectiveOperationException e) {
+			return false;
+		}
 	}
 
+	static final String GOOGLE_PLAY = "Google Play", AMAZON = "Amazon";
+
+	/** The store this build is for: GOOGLE_PLAY, AMAZON, or the name of an alternative store. */
+	static String store = GOOGLE_PLAY;
+
 	public static boolean isAmazonBuild() {
-		return false;
+		return AMAZON.equals(store);
 	}
 
 	public static boolean isAlternativeStoreBuild() {
-		return false;
+		return !GOOGLE_PLAY.equals(store) && !isAmazonBuild();
 	}
 
+	/** The package id of a details?id= store link, or "" when it has none. */
 	public static String getAmazonPackageName(String link) {
-		return "";
+		String id = link.startsWith("details?") ? Uri.parse(link).getQueryParameter("id") : null;
+		return id == null ? "" : id;
 	}
 
+	/** The alternative store's address for the link, from alternative_store_url; null while that is empty. */
 	public static String getAlternativeStoreUrl(Context context, String link) {
-		return null;
+		String format = context.getString(R.string.alternative_store_url);
+		return format.isEmpty() ? null : String.format(format, link);
 	}
 
+	/** Opens url, or fallbackUrl when no app takes url. */
 	public static void openWithFallback(Context context, String url, String fallbackUrl) {
+		try {
+			openWebPage(context, url);
+		} catch (ActivityNotFoundException e) {
+			openWebPage(context, fallbackUrl);
+		}
 	}
 }

@@ -67,6 +67,19 @@ public class Html72955Test {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** Leaves only a browser, for http and https links, to take what the app opens. */
+	static void onlyBrowser() throws Exception {
+		noApps();
+		android.content.ComponentName browser = new android.content.ComponentName("b", "b.Browser");
+		android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		web.addDataScheme("https");
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(pm).addActivityIfNotPresent(browser);
+		shadowOf(pm).addIntentFilterForActivity(browser, web);
+	}
+
 	static String toast(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
@@ -194,20 +207,14 @@ public class Html72955Test {
 	}
 
 	@Test
-	public void downloadOpensInAppForTypeElseAsWebPage() {
+	public void downloadOpensInAppForTypeElseAsWebPage() throws Exception {
 		Html72955 a = start(null);
 		String url = "https://example.com/f.pdf";
 		shadowOf(a.webView).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 1);
 		Intent typed = next();
 		assertEquals("application/pdf", typed.getType());
 
-		noApps();
-		android.content.ComponentName browser = new android.content.ComponentName("b", "b.Browser");
-		android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
-		web.addCategory(Intent.CATEGORY_DEFAULT);
-		web.addDataScheme("https");
-		shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
-		shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, web);
+		onlyBrowser();
 		shadowOf(a.webView).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 1);
 		Intent opened = next();
 		assertEquals(url, opened.getDataString());
