@@ -25,24 +25,32 @@ public class IntentUtils {
 	}
 
 	/**
-	 * Opens the app's item that the link's host names, if activity_000_classes lists it: an
-	 * activity gets the link's path as its NAVIGATION_PAGE, and any other item is run with
-	 * runIntent(Context). Returns false when the item is not listed or cannot be opened.
+	 * Opens the app's item that the link's host names, if activity_000_classes lists it, once the
+	 * interstitial is over: an activity gets the link's path as its NAVIGATION_PAGE, and
+	 * Market212994 is run. Returns false when the item is not listed or not one of these.
 	 */
-	public static boolean openAppSchemeUri(Activity activity, Uri uri) {
+	public static boolean openAppSchemeUri(final Activity activity, final Uri uri) {
 		String item = uri.getHost();
 		if (!Arrays.asList(activity.getResources().getStringArray(R.array.activity_000_classes)).contains(item))
 			return false;
+		final Class<?> itemClass;
 		try {
-			Class<?> itemClass = Class.forName(activity.getPackageName() + "." + item);
-			if (Activity.class.isAssignableFrom(itemClass))
-				activity.startActivity(new Intent(activity, itemClass).putExtra("com.RenlaRia.HEA.NAVIGATION_PAGE", uri.getPath()));
-			else
-				itemClass.getMethod("runIntent", Context.class).invoke(itemClass.newInstance(), activity);
-			return true;
-		} catch (ReflectiveOperationException e) {
+			itemClass = Class.forName(activity.getPackageName() + "." + item);
+		} catch (ClassNotFoundException e) {
 			return false;
 		}
+		if (!Activity.class.isAssignableFrom(itemClass) && itemClass != Market212994.class)
+			return false;
+		AdLoader.showInterstitial(activity, new Runnable() {
+			@Override
+			public void run() {
+				if (itemClass == Market212994.class)
+					new Market212994().runIntent(activity);
+				else
+					activity.startActivity(new Intent(activity, itemClass).putExtra("com.RenlaRia.HEA.NAVIGATION_PAGE", uri.getPath()));
+			}
+		});
+		return true;
 	}
 
 	static final String GOOGLE_PLAY = "Google Play", AMAZON = "Amazon";

@@ -253,21 +253,24 @@ public class Html72955Test {
 	public void permissionResultAllowsOnlyWhenAllAreGranted() throws Exception {
 		Html72955 a = start(null);
 		a.onRequestPermissionsResult(1, new String[0], new int[0]);
-		Answer answer = prompt(a);
-		assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
 		int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
-		a.onRequestPermissionsResult(1, new String[2], new int[] { granted, denied });
-		a.onRequestPermissionsResult(1, new String[2], new int[] { granted, granted });
-		assertEquals(List.of(false), answer.allowed);
-
-		answer = prompt(a);
-		a.onRequestPermissionsResult(1, new String[2], new int[] { granted, granted });
-		answer = prompt(a);
-		a.onRequestPermissionsResult(1, new String[0], new int[0]);
+		String[] both = new String[2];
+		Answer mixed = prompt(a);
+		assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
+		a.onRequestPermissionsResult(1, both, new int[] { granted, denied });
+		a.onRequestPermissionsResult(1, both, new int[] { granted, granted });
+		// the framework takes one request at a time from a screen, so each asks from its own
+		Html72955 b = start(null), c = start(null);
+		Answer cancelled = prompt(b);
+		b.onRequestPermissionsResult(1, new String[0], new int[0]);
+		Answer all = prompt(c);
+		c.onRequestPermissionsResult(1, both, new int[] { granted, granted });
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		Answer allowedAtOnce = prompt(a);
-		assertEquals(List.of(false), answer.allowed);
-		assertEquals(List.of(true), allowedAtOnce.allowed);
+		Answer atOnce = prompt(start(null));
+		assertEquals(List.of(false), mixed.allowed);
+		assertEquals(List.of(false), cancelled.allowed);
+		assertEquals(List.of(true), all.allowed);
+		assertEquals(List.of(true), atOnce.allowed);
 	}
 
 	@Test

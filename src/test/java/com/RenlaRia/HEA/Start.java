@@ -3,11 +3,13 @@ package com.RenlaRia.HEA;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +70,14 @@ public class Start {
 		if (link != null) {
 			android.webkit.WebView webView = activity.findViewById(R.id.webView1);
 			System.out.println("tap " + link + ": handled outside the page: " + shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+			AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+			if (ad != null && ad.isShowing()) {
+				System.out.println("interstitial: " + shadowOf(ad).getTitle() + ", opened before it is closed: " + shadowOf(app).peekNextStartedActivity());
+				View banner = ads.getChildAt(0);
+				ad.dismiss();
+				shadowOf(Looper.getMainLooper()).idle();
+				System.out.println("interstitial closed; banner loaded again: " + (ads.getChildAt(0) != banner) + ", banners: " + ads.getChildCount());
+			}
 		}
 		if (sublink != null)
 			new Market212994().runIntent(linking(activity, sublink, System.getProperty("start.altstore", "")));

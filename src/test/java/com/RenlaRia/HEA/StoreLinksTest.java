@@ -28,6 +28,7 @@ public class StoreLinksTest {
 	@Test
 	public void inAppLinkOpensListedScreenWithItsPage() {
 		assertTrue(client(start(null)).shouldOverrideUrlLoading(null, "andromo://Html72955/page2.html"));
+		AdsTest.closeAd();
 		Intent intent = next();
 		assertEquals(Html72955.class.getName(), intent.getComponent().getClassName());
 		assertEquals(PAGE2, loaded(Robolectric.buildActivity(Html72955.class, intent).setup().get()));
@@ -37,6 +38,7 @@ public class StoreLinksTest {
 	public void inAppLinkRunsStoreLinkAndRejectsUnlistedItem() {
 		Html72955 a = start(null);
 		client(a).shouldOverrideUrlLoading(null, "andromo://Market212994");
+		AdsTest.closeAd();
 		assertEquals("market://details?id=com.RenlaRia.HEA", next().getDataString());
 
 		client(a).shouldOverrideUrlLoading(null, "andromo://IntentUtils/x%20y");
