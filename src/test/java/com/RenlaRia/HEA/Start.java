@@ -55,7 +55,8 @@ public class Start {
 		Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
 
 		System.out.println("title: " + activity.getTitle());
-		System.out.println("url: " + shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+		android.webkit.WebView webView = activity.findViewById(R.id.webView1);
+		System.out.println("url: " + shadowOf(webView).getLastLoadedUrl());
 		ViewGroup ads = activity.findViewById(R.id.contentAdLayout);
 		for (int i = 0; i < ads.getChildCount(); i++) {
 			View banner = ads.getChildAt(i);
@@ -68,7 +69,6 @@ public class Start {
 		IntentUtils.store = System.getProperty("start.store", IntentUtils.store);
 		String link = System.getProperty("start.link"), sublink = System.getProperty("start.sublink");
 		if (link != null) {
-			android.webkit.WebView webView = activity.findViewById(R.id.webView1);
 			System.out.println("tap " + link + ": handled outside the page: " + shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
 			AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
 			if (ad != null && ad.isShowing()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,20 +15,28 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreLinksTest {
+	/** The screen that the store link runs from. */
+	Html72955 screen;
+
+	@Before
+	public void startScreen() {
+		screen = start(null);
+	}
+
 	@After
 	public void googlePlayAgain() {
 		IntentUtils.store = IntentUtils.GOOGLE_PLAY;
 	}
 
-	static String opened(String link, String storeUrl) {
-		new Market212994().runIntent(Start.linking(start(null), link, storeUrl));
+	String opened(String link, String storeUrl) {
+		new Market212994().runIntent(Start.linking(screen, link, storeUrl));
 		Intent intent = next();
 		return intent == null ? null : intent.getDataString();
 	}
 
 	@Test
 	public void inAppLinkOpensListedScreenWithItsPage() {
-		assertTrue(client(start(null)).shouldOverrideUrlLoading(null, "andromo://Html72955/page2.html"));
+		assertTrue(client(screen).shouldOverrideUrlLoading(null, "andromo://Html72955/page2.html"));
 		AdsTest.closeAd();
 		Intent intent = next();
 		assertEquals(Html72955.class.getName(), intent.getComponent().getClassName());
@@ -36,7 +45,7 @@ public class StoreLinksTest {
 
 	@Test
 	public void inAppLinkRunsStoreLinkAndRejectsUnlistedItem() {
-		Html72955 a = start(null);
+		Html72955 a = screen;
 		client(a).shouldOverrideUrlLoading(null, "andromo://Market212994");
 		AdsTest.closeAd();
 		assertEquals("market://details?id=com.RenlaRia.HEA", next().getDataString());
@@ -61,7 +70,7 @@ public class StoreLinksTest {
 		onlyBrowser();
 		assertEquals("http://www.amazon.com/gp/mas/dl/a.b", opened("details?id=a.b", ""));
 		assertNull(opened("dev?id=7", ""));
-		assertEquals(start(null).getString(R.string.unable_to_open_market_link), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.unable_to_open_market_link), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
