@@ -589,6 +589,7 @@ public class Html72955 extends AndromoActivity {
 	
     @Override
     public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	if (webView != null)
     		webView.saveState(outState);
     }
@@ -620,9 +621,8 @@ public class Html72955 extends AndromoActivity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
    	 	// Back moves through WebView history first and leaves the activity only when there is
-   	 	// none. This assumes webView is not null, which stops being true after the renderer is
-   	 	// gone.
-   	 	if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+   	 	// none, or when the WebView was dropped after its renderer was gone.
+   	 	if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
    	 		webView.goBack();
    	 		return true;
    	 	}

@@ -316,6 +316,7 @@ public class Html72955Test {
 		assertTrue(client(a).onRenderProcessGone(view, null));
 		assertTrue(shadowOf(view).wasDestroyCalled());
 		assertNull(a.webView);
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test
