@@ -1,14 +1,14 @@
 package com.RenlaRia.HEA;
 
-import android.app.ActionBar;
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
  * Base of the app's screens: sets the content view, the toolbar (the action bar) and Up.
  */
-public abstract class AndromoActivity extends Activity {
+public abstract class AndromoActivity extends AppCompatActivity {
 
 	protected abstract boolean isDetailActivity();
 	protected abstract String getActivityTitleForAnalytics();
@@ -24,7 +24,7 @@ public abstract class AndromoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView();
 
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			if (!isToolbarEnabled())
 				actionBar.hide();

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -218,7 +221,7 @@ public class Html72955 extends AndromoActivity {
 	
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 	}
 	
 	/**
@@ -370,10 +373,10 @@ public class Html72955 extends AndromoActivity {
 				// The dialog is shown only while the activity is in the foreground, to avoid
 				// showing a window on a paused or finishing activity.
 				if (resumed && !isFinishing()) {
-					final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html72955.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					final AlertDialog.Builder builder = new AlertDialog.Builder(Html72955.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (Html72955.this.lastUrl != null) {
@@ -381,13 +384,13 @@ public class Html72955 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					final android.support.v7.app.c alertDialog = builder.a();
+					final AlertDialog alertDialog = builder.create();
 					alertDialog.show();
 				}
 			}
@@ -449,7 +452,7 @@ public class Html72955 extends AndromoActivity {
 			 // built in mid-load starts the refresh animation.
 			 loading = false;
 			 if (refreshItem != null)
-				 android.support.v4.view.g.a(refreshItem);
+				 MenuItemCompat.setActionView(refreshItem, null);
 			 CookieSyncManager.getInstance().sync();
 			 if (url.equals("about:blank")) {
 				 view.clearHistory();
@@ -487,8 +490,8 @@ public class Html72955 extends AndromoActivity {
 				return;
 			}
 			
-			if (android.support.v4.content.a_2.checkSelfPermission(Html72955.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-					android.support.v4.content.a_2.checkSelfPermission(Html72955.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(Html72955.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+					ContextCompat.checkSelfPermission(Html72955.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
 				return;
 			}
@@ -524,14 +527,12 @@ public class Html72955 extends AndromoActivity {
 					}
 				};
 				
-				final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html72955.this).b(message);
-	    		builder.a.i = builder.a.a.getText(android.R.string.ok);
-	    		builder.a.k = positiveListener;
-	    		builder.a.l = builder.a.a.getText(android.R.string.cancel);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(Html72955.this).setMessage(message);
+	    		builder.setPositiveButton(android.R.string.ok, positiveListener);
 	    		// The same listener serves both buttons and switches on which button was pressed.
-	    		builder.a.n = positiveListener;
-	    		builder.a.s = cancelListener;
-				builder.a().show();
+	    		builder.setNegativeButton(android.R.string.cancel, positiveListener);
+	    		builder.setOnCancelListener(cancelListener);
+				builder.create().show();
 			} else {
 				ActivityCompat.requestPermissions(Html72955.this, locationPermissions, 1);
 			}

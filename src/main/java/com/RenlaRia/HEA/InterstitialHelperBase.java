@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
     boolean autoShow = true;
@@ -80,7 +81,7 @@ public abstract class InterstitialHelperBase {
         return ret;
     }
     
-	static android.support.v4.content.c broadcastManager;
+	static LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver audioReceiver;
 	static Context appContext;
 	static boolean awaitingAudio;

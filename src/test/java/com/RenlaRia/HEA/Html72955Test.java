@@ -4,15 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActionBar;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.widget.TextView;
 import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,14 @@ public class Html72955Test {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
+	static AlertDialog shown() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static String text(AlertDialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
 	static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -88,7 +97,7 @@ public class Html72955Test {
 	public void opensArchiveWithTitleAndRefresh() {
 		Html72955 a = start(null);
 		assertEquals("HTML Archive", a.getTitle().toString());
-		assertTrue(a.getActionBar().isShowing());
+		assertTrue(a.getSupportActionBar().isShowing());
 		assertEquals(INDEX, loaded(a));
 		assertEquals("Refresh", shadowOf(a).getOptionsMenu().findItem(R.id.refresh).getTitle().toString());
 	}
@@ -183,15 +192,15 @@ public class Html72955Test {
 		c.onPageStarted(a.webView, PAGE2, null);
 		c.onReceivedError(a.webView, WebViewClient.ERROR_HOST_LOOKUP, "", ROOT + "/image.png");
 		assertEquals(INDEX, loaded(a));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shown());
 
 		c.onReceivedError(a.webView, WebViewClient.ERROR_HOST_LOOKUP, "", PAGE2);
 		assertEquals("about:blank", loaded(a));
 		c.onPageStarted(a.webView, "about:blank", null);
 		c.onPageFinished(a.webView, "about:blank");
 		assertTrue(shadowOf(a.webView).wasClearHistoryCalled());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("No Internet connection", shadowOf(dialog).getTitle().toString());
+		AlertDialog dialog = shown();
+		assertEquals("No Internet connection", text(dialog, android.support.v7.appcompat.R.id.alertTitle));
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(PAGE2, loaded(a));
 	}
@@ -203,7 +212,7 @@ public class Html72955Test {
 		client(a).onPageStarted(a.webView, PAGE2, null);
 		client(a).onReceivedError(a.webView, WebViewClient.ERROR_HOST_LOOKUP, "", PAGE2);
 		assertEquals("about:blank", loaded(a));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shown());
 	}
 
 	@Test
@@ -278,12 +287,12 @@ public class Html72955Test {
 		Html72955 a = start(null);
 		shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
 		Answer answer = prompt(a);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(toast(R.string.location_permission_request), shadowOf(dialog).getMessage().toString());
+		AlertDialog dialog = shown();
+		assertEquals(toast(R.string.location_permission_request), text(dialog, android.R.id.message));
 		click(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(List.of(false), answer.allowed);
 		prompt(a);
-		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		click(shown(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
 	}
 
@@ -324,11 +333,11 @@ public class Html72955Test {
 		ActivityController<Html72955> controller = build(null);
 		shadowOf(controller.get()).setIsTaskRoot(false);
 		Html72955 a = controller.setup().get();
-		assertTrue((a.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		shadowOf(a).clickMenuItem(android.R.id.home);
 		assertTrue(a.isFinishing());
 
-		assertEquals(0, start(null).getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+		assertEquals(0, start(null).getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 	}
 
 	@Test
