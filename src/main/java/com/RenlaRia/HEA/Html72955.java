@@ -102,7 +102,7 @@ public class Html72955 extends AndromoActivity {
 
 		CookieSyncManager.createInstance(this);
 		
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		
  		webView.setWebChromeClient(new PageChromeClient());
  		if (geolocationEnabled)
@@ -123,7 +123,7 @@ public class Html72955 extends AndromoActivity {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
  		
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
      	   	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         
@@ -135,7 +135,6 @@ public class Html72955 extends AndromoActivity {
  		
  		webView.setDownloadListener(new DownloadListener() {
  		    @Override
- 		    @SuppressWarnings("UnnecessaryLocalVariable") 
  		    public void onDownloadStart(final String url, String userAgent,String contentDisposition, final String mimetype, long contentLength) {
  		        final Intent intent = new Intent(Intent.ACTION_VIEW);
  		        final Uri uri = Uri.parse(url);
@@ -143,8 +142,7 @@ public class Html72955 extends AndromoActivity {
  		        try {
  		        	startActivity(intent);
  		        } catch (ActivityNotFoundException e) {
- 		        	final String webPage = url;
- 		        	IntentUtils.openWebPage(webView.getContext(), webPage);
+ 		        	IntentUtils.openWebPage(webView.getContext(), url);
  		        }
  		    }
  	   });
@@ -173,7 +171,7 @@ public class Html72955 extends AndromoActivity {
  			webView.loadUrl(pageUrl);
  		}
  		
- 		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+ 		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, AdPlacement.CONTENT);
 	}
 
@@ -307,8 +305,7 @@ public class Html72955 extends AndromoActivity {
             		 url = newUri.toString();
 
             		 try {
-            			 final String newWebPage = url;
-            			 IntentUtils.openWebPage(view.getContext(), newWebPage);
+            			 IntentUtils.openWebPage(view.getContext(), url);
             		 } catch (ActivityNotFoundException e) {
             			 Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             		 }
@@ -437,7 +434,6 @@ public class Html72955 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 	    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-    		int errorCode = error.getErrorCode();
         	handleLoadError(view, request.getUrl().toString());
 	    }
 	
@@ -653,7 +649,7 @@ public class Html72955 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, AdPlacement.CONTENT);
 	}
 }
