@@ -501,7 +501,7 @@ public class Html72955 extends AndromoActivity {
 					ActivityCompat.shouldShowRequestPermissionRationale(Html72955.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 				String message = getString(R.string.location_permission_request);
 				
-				final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+				final DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
 	        		@Override
 	        		public void onClick(DialogInterface dialog, int which) {
 	        			switch (which) {
@@ -524,9 +524,9 @@ public class Html72955 extends AndromoActivity {
 				};
 				
 				final AlertDialog.Builder builder = new AlertDialog.Builder(Html72955.this).setMessage(message);
-	    		builder.setPositiveButton(android.R.string.ok, positiveListener);
+	    		builder.setPositiveButton(android.R.string.ok, buttonListener);
 	    		// The same listener serves both buttons and switches on which button was pressed.
-	    		builder.setNegativeButton(android.R.string.cancel, positiveListener);
+	    		builder.setNegativeButton(android.R.string.cancel, buttonListener);
 	    		builder.setOnCancelListener(cancelListener);
 				builder.create().show();
 			} else {
