@@ -13,8 +13,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.widget.TextView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
